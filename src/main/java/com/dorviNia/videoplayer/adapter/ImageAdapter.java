@@ -59,16 +59,15 @@ public class ImageAdapter extends CommonAdapter<MediaObject> {
 
             holder.txtVideoName= (TextView) convertView.findViewById(R.id.txtVideoName);
             holder.relat_click= (RelativeLayout)convertView.findViewById(R.id.relat_click);
-            File songPath = new File(getItem(position).getPath());
-            songPath.getName();
-            Log.e("name.......",songPath.getName());
-            list.add(getItem(position).getPath());
-            holder.txtVideoName.setText(songPath.getName());
 
 
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        File songPath = new File(getItem(position).getPath());
+        songPath.getName();
+        Log.e("name.......",songPath.getName());
+        holder.txtVideoName.setText(songPath.getName());
         // Shows the placeholder before any async load starts, so a recycled row never keeps an
         // earlier thumbnail.
         holder.imgThumb.setImageResource(R.drawable.loading);
@@ -88,7 +87,7 @@ public class ImageAdapter extends CommonAdapter<MediaObject> {
                 Log.e("send path",""+getItem(position).getPath());
                 intent.putExtra("video_name",songPath.getName());
                 Log.e("send name",songPath.getName());
-                // Passes every path collected so far, not only the tapped one.
+                // Passes every path of the grid, in its order, not only the tapped one.
                 intent.putStringArrayListExtra("list",list);
                 Log.e("send list",list.toString());
                 mContext.startActivity(intent);
@@ -133,10 +132,14 @@ public class ImageAdapter extends CommonAdapter<MediaObject> {
 
     @Override
     public void setData(List<MediaObject> data) {
+        list.clear();
         if (data != null) {
             // Sorts the caller's list in place by MediaObject's natural order before the base
             // class copies it.
             Collections.sort(data);
+            for (MediaObject object : data) {
+                list.add(object.getPath());
+            }
         }
 
 
