@@ -115,7 +115,8 @@ public class VideoPlayerTest {
     public void flingHidesDurationsAndRestLoadsThemAgain() {
         AbsListView grid = openAlbum();
         grid.fling(5000);
-        View row = grid.getAdapter().getView(0, grid.getChildAt(0), grid);
+        View row = grid.getAdapter().getView(1, grid.getChildAt(0), grid);
+        assertTrue(text(grid, 0, R.id.txtVideoName).startsWith("b"));
         assertEquals(View.INVISIBLE, row.findViewById(R.id.txtDuration).getVisibility());
         shown(main);
         assertEquals(View.VISIBLE, row.findViewById(R.id.txtDuration).getVisibility());
