@@ -54,11 +54,11 @@ public class ImageAdapter extends CommonAdapter<MediaObject> {
             holder.position = position;
             convertView = layoutInflater.inflate(R.layout.layout_subcategory_row, null);
 
-            holder.imgThumb = (ImageView) convertView.findViewById(R.id.imgThumbnail);
-            holder.videoDuration = (TextView) convertView.findViewById(R.id.txtDuration);
+            holder.imgThumb = convertView.findViewById(R.id.imgThumbnail);
+            holder.videoDuration = convertView.findViewById(R.id.txtDuration);
 
-            holder.txtVideoName= (TextView) convertView.findViewById(R.id.txtVideoName);
-            holder.relat_click= (RelativeLayout)convertView.findViewById(R.id.relat_click);
+            holder.txtVideoName= convertView.findViewById(R.id.txtVideoName);
+            holder.relat_click= convertView.findViewById(R.id.relat_click);
 
 
         } else {

@@ -29,8 +29,8 @@ public class MainAdapter extends CommonAdapter<GalleryPhotoAlbum> {
                     this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             holder = new ViewHolder();
             convertView = layoutInflater.inflate(R.layout.layout_main_foldr_row, null);
-            holder.albumName = (TextView) convertView.findViewById(R.id.txt_folderName);
-            holder.albumCount = (TextView) convertView.findViewById(R.id.txt_folderSize);
+            holder.albumName = convertView.findViewById(R.id.txt_folderName);
+            holder.albumCount = convertView.findViewById(R.id.txt_folderSize);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
