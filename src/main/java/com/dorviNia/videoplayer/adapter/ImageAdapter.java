@@ -65,7 +65,6 @@ public class ImageAdapter extends CommonAdapter<MediaObject> {
             holder = (ViewHolder) convertView.getTag();
         }
         File songPath = new File(getItem(position).getPath());
-        songPath.getName();
         Log.e("name.......",songPath.getName());
         holder.txtVideoName.setText(songPath.getName());
         // Shows the placeholder before any async load starts, so a recycled row never keeps an
