@@ -64,9 +64,9 @@ public class ImageAdapter extends CommonAdapter<MediaObject> {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        File songPath = new File(getItem(position).getPath());
-        Log.e("name.......",songPath.getName());
-        holder.txtVideoName.setText(songPath.getName());
+        File videoFile = new File(getItem(position).getPath());
+        Log.e("name.......",videoFile.getName());
+        holder.txtVideoName.setText(videoFile.getName());
         // Shows the placeholder before any async load starts, so a recycled row never keeps an
         // earlier thumbnail.
         holder.imgThumb.setImageResource(R.drawable.loading);
@@ -80,12 +80,12 @@ public class ImageAdapter extends CommonAdapter<MediaObject> {
         holder.relat_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                File songPath = new File(getItem(position).getPath());
+                File videoFile = new File(getItem(position).getPath());
                 Intent intent = new Intent(mContext, VideoPlayerActivity.class);
                 intent.putExtra("video_path", getItem(position).getPath());
                 Log.e("send path",""+getItem(position).getPath());
-                intent.putExtra("video_name",songPath.getName());
-                Log.e("send name",songPath.getName());
+                intent.putExtra("video_name",videoFile.getName());
+                Log.e("send name",videoFile.getName());
                 // Passes every path of the grid, in its order, not only the tapped one.
                 intent.putStringArrayListExtra("list",list);
                 Log.e("send list",list.toString());
