@@ -21,13 +21,11 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
      * Set data list, then notify data set change to update UI
      *
      * @param data   new data list
-     * @param notify clear the current data list before adding
+     * @param clear  clear the current data list before adding
      * @param toHead add the new data at the head instead of the tail
      */
-    public void setData(List<T> data, Boolean notify, Boolean toHead) {
-        // Despite its name, the notify flag only decides whether the current items are cleared
-        // first; the change is always announced below.
-        if (notify) {
+    public void setData(List<T> data, Boolean clear, Boolean toHead) {
+        if (clear) {
             mData.clear();
         }
 
